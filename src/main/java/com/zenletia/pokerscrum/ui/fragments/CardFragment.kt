@@ -44,13 +44,13 @@ class CardFragment : BaseRecyclerFragment<CardOptionAdapter>() {
         super.onViewCreated(view, savedInstanceState)
         onRefresh()
 
-        adapter?.setListener(object : BaseAdapter.RecyclerListener<CardOption> {
+        adapter?.listener = object : BaseAdapter.RecyclerListener<CardOption> {
             override fun onObjectSelectListener(position: Int, option: CardOption) {
                 // Needs an attached context, or the !! throws.
                 FullCardActivity.launch(context!!, option.id)
                 activity?.overridePendingTransition(R.anim.zoom_enter, 0)
             }
-        })
+        }
     }
 
     override fun onRefresh() {

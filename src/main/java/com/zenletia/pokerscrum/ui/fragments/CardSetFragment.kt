@@ -67,7 +67,7 @@ class CardSetFragment : BaseRecyclerFragment<CardOptionAdapter>() {
         initializeRecycler(3)
         adapter = CardOptionAdapter(requireContext())
         recyclerView?.adapter = adapter
-        adapter?.setListener(object : BaseAdapter.RecyclerListenerDrag<CardOption>() {
+        adapter?.listener = object : BaseAdapter.RecyclerListenerDrag<CardOption> {
             override fun onObjectSelectListener(position: Int, cardOption: CardOption) {
                 openDialogAddNewOption(cardOption)
             }
@@ -78,9 +78,9 @@ class CardSetFragment : BaseRecyclerFragment<CardOptionAdapter>() {
                 currentCardSet?.options?.let { Collections.swap(it, fromPosition, toPosition) }
             }
 
-        })
+        }
 
-        return rootView
+        return rootView!!
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

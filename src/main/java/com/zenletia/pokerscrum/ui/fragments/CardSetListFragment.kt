@@ -58,12 +58,12 @@ class CardSetListFragment : BaseRecyclerFragment<CardAdapter>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter?.setListener(object : BaseAdapter.RecyclerListener<CardSet> {
+        adapter?.listener = object : BaseAdapter.RecyclerListener<CardSet> {
             override fun onObjectSelectListener(position: Int, option: CardSet) {
                 // Passing the id opens the selected set. The FAB below passes none.
                 CardSetActivity.launchFromResult(requireContext(), cardSetResult, option.id)
             }
-        })
+        }
 
         bind.fab.setOnClickListener {
             CardSetActivity.launchFromResult(requireContext(), cardSetResult)
