@@ -3,6 +3,7 @@ package com.zenletia.pokerscrum
 import android.app.Application
 import androidx.core.content.res.ResourcesCompat
 import co.uk.rushorm.android.AndroidInitializeConfig
+import co.uk.rushorm.core.Rush
 import co.uk.rushorm.core.RushCore
 import com.zenletia.pokerscrum.database.CardOption
 import com.zenletia.pokerscrum.database.CardSet
@@ -18,11 +19,12 @@ class PokerScrumApplication : Application() {
         super.onCreate()
         // Only classes added to this list are registered with the ORM, so both entity types are
         // listed.
-        val dbClasses = ArrayList<Class<*>>()
+        val dbClasses = ArrayList<Class<out Rush>>()
         dbClasses.add(CardOption::class.java!!)
         dbClasses.add(CardSet::class.java!!)
 
-        val config = AndroidInitializeConfig(applicationContext, dbClasses)
+        val config = AndroidInitializeConfig(applicationContext)
+        config.setClasses(dbClasses)
         // Must run before initialData(), which reaches the store through RushCore.getInstance().
         RushCore.initialize(config)
 
