@@ -1,6 +1,5 @@
 package com.zenletia.pokerscrum
 
-import android.os.SystemClock
 import co.uk.rushorm.core.RushSearch
 import com.zenletia.pokerscrum.database.CardOption
 import com.zenletia.pokerscrum.database.CardSet
@@ -38,7 +37,7 @@ class SeedTest {
     @Test
     fun laterStartSeedsNothingAgain() {
         storedSets()[0].delete()
-        SystemClock.sleep(1000)
+        Thread.sleep(2)
         CardSet("Mine", mutableListOf(CardOption("3", 7, CardOption.Types.NORMAL, 0)), false).save()
 
         RuntimeEnvironment.getApplication().onCreate()
@@ -48,7 +47,7 @@ class SeedTest {
 
     @Test
     fun setsOrderByTimestampsAndOptionsReadBackWhole() {
-        SystemClock.sleep(1000)
+        Thread.sleep(2)
         val options = mutableListOf(CardOption("b", 0x112233, CardOption.Types.NORMAL, 1),
                 CardOption("a", 0x445566, CardOption.Types.COFFEE, 0))
         val id = CardSet("Newest", options, false).apply { save() }.id

@@ -1,7 +1,6 @@
 package com.zenletia.pokerscrum.ui
 
 import android.app.Activity
-import android.os.SystemClock
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
@@ -43,7 +42,7 @@ class CardSetEditorTest {
     private lateinit var editor: CardSetActivity
 
     private fun userSet(): CardSet {
-        SystemClock.sleep(60_000)
+        Thread.sleep(2)
         return CardSet("Mine", mutableListOf(CardOption("B", 1, CardOption.Types.NORMAL, 1),
                 CardOption("A", 2, CardOption.Types.NORMAL, 0)), false).apply { save() }
     }
