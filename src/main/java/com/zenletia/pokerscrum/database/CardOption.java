@@ -55,9 +55,4 @@ public class CardOption extends RushObject {
     public void setOrderOption(Integer orderOption) {
         this.orderOption = orderOption;
     }
-
-    @Override
-    public String toString() {
-        return "CardOption{" + getId() + ", " + name + ", " + type + ", " + orderOption + "}";
-    }
 }

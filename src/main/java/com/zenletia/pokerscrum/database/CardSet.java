@@ -49,9 +49,4 @@ public class CardSet extends RushObject {
     public Long getTimestamps() {
         return timestamps;
     }
-
-    @Override
-    public String toString() {
-        return "CardSet{" + getId() + ", " + name + ", " + options + "}";
-    }
 }
