@@ -70,6 +70,18 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
         }
 
+        // Back closes an open drawer first; otherwise it finishes the activity.
+        onBackPressedDispatcher.addCallback(this, object: OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (bind.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    bind.drawerLayout.closeDrawer(GravityCompat.START)
+                } else {
+                    finish()
+                }
+            }
+
+        })
+
         showAds()
     }
 
@@ -88,18 +100,6 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             bind.drawerLayout.closeDrawers()
             true
         }
-
-        // Back closes an open drawer first; otherwise it finishes the activity.
-        onBackPressedDispatcher.addCallback(this, object: OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                if (bind.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    bind.drawerLayout.closeDrawer(GravityCompat.START)
-                } else {
-                    finish()
-                }
-            }
-
-        })
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {

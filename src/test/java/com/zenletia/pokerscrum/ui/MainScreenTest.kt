@@ -6,12 +6,16 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.cardview.widget.CardView
+import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdView
 import com.zenletia.pokerscrum.R
+import com.zenletia.pokerscrum.database.CardOption
+import com.zenletia.pokerscrum.database.CardSet
 import com.zenletia.pokerscrum.ui.fragments.SettingsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +55,24 @@ class MainScreenTest {
         assertEquals("T-shirt planning", main.title)
         assertTrue(sets.getItem(3).isChecked)
         assertEquals(listOf("XS", "S", "M", "L", "XL", "XXL", "∞", ""), gridLabels())
+
+        main.bind.drawerLayout.openDrawer(GravityCompat.START, false)
+        main.onBackPressedDispatcher.onBackPressed()
+        repeat(20) { main.bind.drawerLayout.computeScroll(); ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
+        assertFalse(main.bind.drawerLayout.isDrawerOpen(GravityCompat.START))
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun drawerEntryOfADeletedSetShowsNoCards() {
+        val set = CardSet("Mine", mutableListOf(CardOption("A", 1, CardOption.Types.NORMAL, 0)), false).apply { save() }
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        set.delete()
+        val sets = again.bind.navView.menu.getItem(0).subMenu!!
+        (again.bind.navView.menu as MenuBuilder).performItemAction(sets.getItem(4), 0)
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, again.findViewById<RecyclerView>(android.R.id.list).adapter!!.itemCount)
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.emptyView).visibility)
     }
 
     @Test

@@ -57,12 +57,12 @@ class CardFragment : BaseRecyclerFragment<CardOptionAdapter>() {
         super.onRefresh()
         adapter?.clear()
 
-        // Looks up the set by dataSetId. The lines below read its name and options.
+        // Looks up the set by dataSetId. A missing or deleted set leaves the title and grid empty.
         val cardSet = RushSearch()
             .whereId(dataSetId)
             .findSingle(CardSet::class.java)
 
-        activity?.title = cardSet.name
+        activity?.title = cardSet?.name
 
         cardSet?.options?.let {
             // sortBy reorders the set's own options list in place, by orderOption.
@@ -73,7 +73,7 @@ class CardFragment : BaseRecyclerFragment<CardOptionAdapter>() {
         Log.d(TAG, "cardSet: $cardSet")
 
         // The adapter was cleared above, so repeated refreshes do not duplicate options.
-        adapter?.addNormalObjects(cardSet.options)
+        adapter?.addNormalObjects(cardSet?.options.orEmpty())
         refreshEmptyView()
     }
 
