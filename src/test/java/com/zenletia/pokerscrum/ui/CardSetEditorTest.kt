@@ -179,6 +179,10 @@ class CardSetEditorTest {
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         optionDialog("C").getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
+        row(grid(), 2).performClick()
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(3, grid().adapter!!.itemCount)
+        ShadowLooper.idleMainLooper()
 
         val helper = (0 until grid().itemDecorationCount).map { grid().getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback

@@ -33,19 +33,20 @@ abstract class BaseAdapter<T, VHG : RecyclerView.ViewHolder>() : RecyclerView.Ad
     }
 
     /**
-     * Position and object are fixed when the row is bound, but the listener fields are read on
-     * each click, so listeners set later still take effect.
+     * The object is fixed when the row is bound; the position and the listener fields are read on
+     * each click, so rows shifted by a removal report where they are now, and listeners set later
+     * still take effect.
      */
     override fun onBindViewHolder(holder: VHG, position: Int) {
         val obj = recyclerObjects[position]
         holder.itemView.setOnClickListener {
             if (listener != null) {
-                listener!!.onObjectSelectListener(position, obj)
+                listener!!.onObjectSelectListener(holder.bindingAdapterPosition, obj)
             }
         }
         holder.itemView.setOnLongClickListener {
             if (longItemClickListener != null) {
-                longItemClickListener?.onObjectSelectListener(position, obj)
+                longItemClickListener?.onObjectSelectListener(holder.bindingAdapterPosition, obj)
                 // Returning true consumes the long press; with no long-click listener, false
                 // leaves it unhandled.
                 true

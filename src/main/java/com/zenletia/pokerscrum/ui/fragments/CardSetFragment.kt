@@ -237,7 +237,7 @@ class CardSetFragment : BaseRecyclerFragment<CardOptionAdapter>() {
     private fun openDialogAddNewOption(cardOption: CardOption? = null) {
         val optionToChange = cardOption ?: CardOption()
 
-        if (optionToChange.id == null) {
+        if (cardOption == null) {
             // A new option is numbered after the existing ones, e.g. with 3 options it gets 3;
             // edited options keep their number until the save renumbers them.
             optionToChange.orderOption = currentCardSet?.options?.size
@@ -403,7 +403,7 @@ class CardSetFragment : BaseRecyclerFragment<CardOptionAdapter>() {
                 optionToChange.name = label
 
                 //new
-                if (optionToChange.id == null) {
+                if (cardOption == null) {
                     currentCardSet?.options?.add(optionToChange)
                     adapter?.addNormalObject(optionToChange)
                 }
