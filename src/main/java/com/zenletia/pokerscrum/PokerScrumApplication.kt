@@ -20,8 +20,8 @@ class PokerScrumApplication : Application() {
         // Only classes added to this list are registered with the ORM, so both entity types are
         // listed.
         val dbClasses = ArrayList<Class<out Rush>>()
-        dbClasses.add(CardOption::class.java!!)
-        dbClasses.add(CardSet::class.java!!)
+        dbClasses.add(CardOption::class.java)
+        dbClasses.add(CardSet::class.java)
 
         val config = AndroidInitializeConfig(applicationContext)
         config.setClasses(dbClasses)

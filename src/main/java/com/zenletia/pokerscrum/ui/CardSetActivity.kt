@@ -26,11 +26,11 @@ class CardSetActivity : BaseActivity() {
         bind.setLifecycleOwner(this)
         bind.executePendingBindings()
         setSupportActionBar(bind.toolbar)
-        Log.d(Companion.TAG, "ARG_CARD_SET_ID: " + intent.getStringExtra(Companion.ARG_CARD_SET_ID))
+        Log.d(TAG, "ARG_CARD_SET_ID: " + intent.getStringExtra(ARG_CARD_SET_ID))
         if (supportActionBar != null)
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // When no id was supplied, null is passed through to the fragment.
-        val fragment = CardSetFragment.newInstance(intent.getStringExtra(Companion.ARG_CARD_SET_ID))
+        val fragment = CardSetFragment.newInstance(intent.getStringExtra(ARG_CARD_SET_ID))
         supportFragmentManager.beginTransaction()
                 .replace(R.id.content_frame, fragment)
                 .commit()

@@ -37,8 +37,6 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         setSupportActionBar(bind.appBarMain.toolbar)
 
-        val drawer = bind.drawerLayout
-
         val toggle = ActionBarDrawerToggle(
                 this, bind.drawerLayout, bind.appBarMain.toolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close

@@ -41,8 +41,7 @@ open class BaseRecyclerFragment<ADAPTER> : BaseFragment(),
         swipeRefreshLayout?.setOnRefreshListener(this)
         if (columns > 1) recyclerView?.layoutManager = GridLayoutManager(context, columns)
         else {
-            val lm = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            recyclerView?.layoutManager = lm
+            recyclerView?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         }
     }
 

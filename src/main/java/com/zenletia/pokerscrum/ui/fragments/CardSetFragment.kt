@@ -306,7 +306,6 @@ class CardSetFragment : BaseRecyclerFragment<CardOptionAdapter>() {
             else -> {
                 // Set default
                 spType.setSelection(0)
-                spType.setSelection(0)
                 etLabel.isEnabled = true
                 // A null or unrecognised type is treated as NORMAL and written back to the option.
                 optionToChange.setType(CardOption.Types.NORMAL)
