@@ -11,7 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J1 and the storage rules it rests on, through PokerScrumApplication as Robolectric starts it. */
+/**
+ * The first-start seed and the storage rules it rests on, through PokerScrumApplication as
+ * Robolectric starts it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SeedTest {
     private fun storedSets() = RushSearch().orderAsc("timestamps").find(CardSet::class.java)

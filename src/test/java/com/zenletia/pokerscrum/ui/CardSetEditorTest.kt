@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** J4 to J8 and CardSetActivity's J12: the set list of MainActivity's drawer and the editor it opens. */
+/** The set list of MainActivity's drawer and the editor it opens, which keeps the screen on. */
 @RunWith(RobolectricTestRunner::class)
 class CardSetEditorTest {
     private val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J2, J3, J9, J10, J11 and the full card's J12, from MainActivity as the manifest launches it. */
+/**
+ * The drawer, the card grid, the full card (which keeps the screen on), settings, sharing and the
+ * ad slots, from MainActivity as the manifest launches it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -59,9 +59,9 @@ class CardSetListFragment : BaseRecyclerFragment<CardAdapter>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter?.listener = object : BaseAdapter.RecyclerListener<CardSet> {
-            override fun onObjectSelectListener(position: Int, option: CardSet) {
+            override fun onObjectSelectListener(position: Int, cardSet: CardSet) {
                 // Passing the id opens the selected set. The FAB below passes none.
-                CardSetActivity.launchFromResult(requireContext(), cardSetResult, option.id)
+                CardSetActivity.launchFromResult(requireContext(), cardSetResult, cardSet.id)
             }
         }
 
